@@ -43,11 +43,10 @@ public class PartidoInfo {
     }
 
     /**
-     * Accepts text like "11/06/2015 08:30", read as UTC; "hh" is the 12-hour field, so without an
-     * am/pm marker an hour of 12 parses as 0.
+     * Accepts text like "11/06/2015 08:30", read as UTC on the 24-hour clock.
      */
     public void set_fecha(String _fecha) {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         Date convertedDate = new Date();

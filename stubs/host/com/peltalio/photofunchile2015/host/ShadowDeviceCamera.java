@@ -32,7 +32,6 @@ public class ShadowDeviceCamera extends ShadowCamera {
 	@Implementation
 	protected static void getCameraInfo(int cameraId, CameraInfo cameraInfo) {
 		cameraInfo.facing = cameraId == 1 ? CameraInfo.CAMERA_FACING_FRONT : CameraInfo.CAMERA_FACING_BACK;
-		cameraInfo.orientation = cameraId == 1 ? 270 : 90;
 	}
 
 	@Implementation

@@ -104,7 +104,8 @@ public class CameraActivityTest {
 		assertEquals(saved.getWidth(), ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 
 		frame.performClick();
-		assertEquals(path, shadowOf(activity).getNextStartedActivity().getStringExtra("PhotoUri"));
+		assertEquals(PhotoDetailActivity.class.getName(),
+				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -37,8 +37,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Uses the deprecated android.hardware.Camera API. Takes a photo, flips and rotates it, draws the
- * sticker frame over it, saves it as a file and opens PhotoDetailActivity.
+ * Uses the deprecated android.hardware.Camera API. Takes a photo, rotates it (and flips the front
+ * camera's), draws the sticker frame over it, saves it as a file and opens PhotoDetailActivity.
  */
 @SuppressWarnings("deprecation")
 public class CameraActivity extends Activity {
@@ -50,7 +50,8 @@ public class CameraActivity extends Activity {
 	public static final int MEDIA_TYPE_IMAGE = 1;
 	final int MAX_FOTOS_FREEMIUM = 15;
 	private static final String EXTERNAL_STORAGE_DIR = Environment
-			.getExternalStorageDirectory().toString() + "/StickerCameraApp";
+			.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString()
+			+ "/PhotoFunChile2015";
 	/**
 	 * Static, so it stays at 270 for the rest of the process once any front camera has opened.
 	 */
@@ -91,8 +92,8 @@ public class CameraActivity extends Activity {
 
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-		// Null when the device has no front camera, or opening it failed; every later cameraObject
-		// call assumes it is not null.
+		// Null when the device has no front camera, or opening it failed; then nothing is taken
+		// or switched.
 		cameraObject = isCameraAvailiable();
 		showCamera = new com.peltalio.photofunchile2015.Camera.CameraPreview(
 				this, cameraObject);
@@ -112,8 +113,15 @@ public class CameraActivity extends Activity {
 				vibrator.vibrate(200);
 
 				// Both the capture button and a tap on the sticker frame take a picture; the
-				// result goes to capturedIt.
-				cameraObject.takePicture(null, null, capturedIt);
+				// result goes to capturedIt. A tap while a picture is still being taken fails and
+				// is let go.
+				if (cameraObject != null) {
+					try {
+						cameraObject.takePicture(null, null, capturedIt);
+					} catch (RuntimeException e) {
+						System.out.println("Excepcion al tomar la foto.. " + e.getMessage());
+					}
+				}
 			}
 		});
 		
@@ -125,7 +133,13 @@ public class CameraActivity extends Activity {
 						CameraActivity.VIBRATOR_SERVICE);
 				vibrator.vibrate(200);
 				
-				cameraObject.takePicture(null, null, capturedIt);
+				if (cameraObject != null) {
+					try {
+						cameraObject.takePicture(null, null, capturedIt);
+					} catch (RuntimeException e) {
+						System.out.println("Excepcion al tomar la foto.. " + e.getMessage());
+					}
+				}
 			}
 		});
 
@@ -163,7 +177,6 @@ public class CameraActivity extends Activity {
 		// On resume the camera is reopened as the front one whatever was chosen before, and the
 		// preview view is rebuilt around the new instance.
 		if (cameraObject != null) {
-			cameraObject.stopPreview();
 			cameraObject.release();
 
 			currentCameraId = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -180,9 +193,19 @@ public class CameraActivity extends Activity {
 		}
 	}
 
+	// Releases the camera while the screen is away, so that other apps can open it.
+	public void onPause() {
+		super.onPause();
+		if (cameraObject != null) {
+			cameraObject.stopPreview();
+			cameraObject.release();
+		}
+	}
+
 	public void onDestroy() {
 		super.onDestroy();
-		cameraObject.release();
+		if (cameraObject != null)
+			cameraObject.release();
 		System.gc();
 		updateMediaGallery();
 		System.gc();
@@ -190,9 +213,13 @@ public class CameraActivity extends Activity {
 
 	/**
 	 * Toggles between front and back. The old camera must be released before Camera.open, because
-	 * a camera can be held by only one client at a time.
+	 * a camera can be held by only one client at a time. Does nothing without a camera open or
+	 * with only one camera on the device.
 	 */
 	private void CambiarCamara() {
+		if (cameraObject == null || Camera.getNumberOfCameras() < 2)
+			return;
+
 		cameraObject.stopPreview();
 		cameraObject.release();
 
@@ -257,13 +284,13 @@ public class CameraActivity extends Activity {
 
 				// APPLY MATRIX TO IMAGE FOR FITTING
 				Matrix matrix = new Matrix();
-				// Mirrors horizontally, then rotates 90 degrees for the front camera or
-				// FRONT_BACK_ROTATION degrees otherwise.
+				// Mirrors horizontally, then rotates 90 degrees for the front camera, whose preview
+				// is mirrored; the back camera's photo is only rotated 90 degrees.
 				matrix.setScale(-1, 1);
 				if (EsFrontal)
 					matrix.postRotate(90);
 				else
-					matrix.postRotate(FRONT_BACK_ROTATION);
+					matrix.setRotate(90);
 				
 				imageData = Bitmap.createBitmap(imageData, 0, 0,
 						imageData.getWidth(), imageData.getHeight(), matrix,
@@ -411,8 +438,7 @@ public class CameraActivity extends Activity {
 	}
 
 	/**
-	 * Tries every front-facing camera, and the last one that opens is returned. Earlier opened
-	 * ones are not released.
+	 * Returns the first front-facing camera that opens, or null when none does.
 	 */
 	public Camera isCameraAvailiable() {
 		Camera cam = null;
@@ -427,6 +453,7 @@ public class CameraActivity extends Activity {
 					cam = Camera.open( camIdx );
 					FRONT_BACK_ROTATION = 270;
 					EsFrontal = true;
+					break;
 				} catch (RuntimeException e) {
 					System.out.println("Excepcion al obtener Camara.. " + e.getMessage());
 				}

@@ -10,7 +10,8 @@ import java.io.IOException;
 
 /**
  * Shows the given camera's live preview on this view's surface once it exists, and restarts it
- * when the surface changes. CameraActivity opens and releases the camera.
+ * when the surface changes; shows nothing without a camera. CameraActivity opens and releases the
+ * camera.
  */
 @SuppressWarnings("deprecation")
 public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback {
@@ -24,6 +25,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
+		if (mCamera == null) {
+			return;
+		}
 		try {
 			mCamera.setPreviewDisplay(holder);
 			mCamera.startPreview();
@@ -33,8 +37,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		mCamera.stopPreview();
-		surfaceCreated(holder);
+		if (mCamera != null) {
+			mCamera.stopPreview();
+			surfaceCreated(holder);
+		}
 	}
 
 	public void surfaceDestroyed(SurfaceHolder holder) {

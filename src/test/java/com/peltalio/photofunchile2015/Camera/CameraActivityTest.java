@@ -15,6 +15,7 @@ import android.hardware.Camera;
 import android.hardware.Camera.CameraInfo;
 import android.hardware.Camera.PictureCallback;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -56,6 +57,14 @@ public class CameraActivityTest {
 		return shadowOf((Camera) field(activity, "cameraObject"));
 	}
 
+	/** The frame's blue top half lands on the right of the saved portrait photo. */
+	static void assertUpright(Bitmap saved) {
+		int right = saved.getPixel(saved.getWidth() * 3 / 4, saved.getHeight() / 3);
+		int left = saved.getPixel(saved.getWidth() / 4, saved.getHeight() / 3);
+		assertTrue(Color.blue(right) > 150 && Color.red(right) < 100);
+		assertTrue(Color.blue(left) < 100 && Color.red(left) > 150);
+	}
+
 	@Test
 	public void showsNameAndStickerOverTheFrontCameraPreviewAndReleasesItOnDestroy() throws Exception {
 		ActivityController<CameraActivity> controller = start();
@@ -69,7 +78,10 @@ public class CameraActivityTest {
 		assertTrue(camera(activity).isPreviewing());
 
 		activity.findViewById(R.id.BtnRotarCamara).performClick();
-		controller.pause().resume();
+		ShadowCamera back = camera(activity);
+		controller.pause();
+		assertTrue(back.isReleased());
+		controller.resume();
 		assertEquals(CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
 		ShadowCamera reopened = camera(activity);
 		controller.pause().stop().destroy();
@@ -80,8 +92,11 @@ public class CameraActivityTest {
 	public void captureSavesThePhotoUnderTheStickerAndOpensItsDetail() throws Exception {
 		CameraActivity activity = start().get();
 		activity.findViewById(R.id.button_capture).performClick();
+		activity.findViewById(R.id.button_capture).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 
 		Intent detail = shadowOf(activity).getNextStartedActivity();
+		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
 		String path = detail.getStringExtra("PhotoUri");
 		assertTrue(path, path.matches(".*/Pictures/PhotoFunChile2015/IMG_\\d{8}_\\d{6}\\.jpg"));
@@ -91,8 +106,7 @@ public class CameraActivityTest {
 		assertEquals(frame.getWidth(), saved.getWidth());
 		assertEquals(frame.getHeight(), saved.getHeight());
 		assertEquals(CHILE, saved.getPixel(flag.getLeft() + 4, flag.getTop() + 4));
-		int photo = saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 3);
-		assertTrue(Color.blue(photo) > 150 && Color.red(photo) < 100);
+		assertUpright(saved);
 		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(
 				scan -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(scan.getAction())
 						&& Uri.fromFile(new File(path)).equals(scan.getData())));
@@ -103,6 +117,7 @@ public class CameraActivityTest {
 		assertEquals(saved.getWidth(), ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 
 		frame.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(PhotoDetailActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -128,6 +143,10 @@ public class CameraActivityTest {
 		assertEquals(1, preview.getChildCount());
 		assertNotSame(frontPreview, preview.getChildAt(0));
 		assertTrue(camera(activity).isPreviewing());
+		activity.findViewById(R.id.button_capture).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertUpright(BitmapFactory.decodeFile(
+				shadowOf(activity).getNextStartedActivity().getStringExtra("PhotoUri")));
 		activity.findViewById(R.id.BtnRotarCamara).performClick();
 		assertEquals(CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
 
@@ -138,6 +157,21 @@ public class CameraActivityTest {
 		assertEquals(View.VISIBLE, capture.getVisibility());
 		assertEquals(View.INVISIBLE, activity.findViewById(R.id.BtnCancelar).getVisibility());
 		assertTrue(camera(activity).isPreviewing());
+	}
+
+	@Test
+	public void withoutAFrontCameraNothingIsTakenOrSwitchedAndLeavingIsSafe() throws Exception {
+		CameraInfo back = new CameraInfo();
+		back.facing = CameraInfo.CAMERA_FACING_BACK;
+		ShadowCamera.addCameraInfo(0, back);
+		ActivityController<CameraActivity> controller = start();
+		CameraActivity activity = controller.get();
+		activity.findViewById(R.id.button_capture).performClick();
+		activity.findViewById(R.id.img_sticker).performClick();
+		activity.findViewById(R.id.BtnRotarCamara).performClick();
+		controller.pause().stop().destroy();
+		assertNull(field(activity, "cameraObject"));
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

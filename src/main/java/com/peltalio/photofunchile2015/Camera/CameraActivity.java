@@ -284,13 +284,11 @@ public class CameraActivity extends Activity {
 
 				// APPLY MATRIX TO IMAGE FOR FITTING
 				Matrix matrix = new Matrix();
-				// Mirrors horizontally, then rotates 90 degrees for the front camera, whose preview
-				// is mirrored; the back camera's photo is only rotated 90 degrees.
-				matrix.setScale(-1, 1);
+				// Mirrors the front camera's photo horizontally, as its preview is, then rotates the
+				// photo of either camera 90 degrees.
 				if (EsFrontal)
-					matrix.postRotate(90);
-				else
-					matrix.setRotate(90);
+					matrix.setScale(-1, 1);
+				matrix.postRotate(90);
 				
 				imageData = Bitmap.createBitmap(imageData, 0, 0,
 						imageData.getWidth(), imageData.getHeight(), matrix,

@@ -95,8 +95,7 @@ public class CameraActivity extends Activity {
 		// Null when the device has no front camera, or opening it failed; then nothing is taken
 		// or switched.
 		cameraObject = isCameraAvailiable();
-		showCamera = new com.peltalio.photofunchile2015.Camera.CameraPreview(
-				this, cameraObject);
+		showCamera = new CameraPreview(this, cameraObject);
 		
 		FrameLayout preview = (FrameLayout) findViewById(R.id.camera_preview);
 		preview.addView(showCamera);
@@ -183,8 +182,7 @@ public class CameraActivity extends Activity {
 			EsFrontal = true;
 			
 			cameraObject = Camera.open(currentCameraId);
-			showCamera = new com.peltalio.photofunchile2015.Camera.CameraPreview(
-					this, cameraObject);
+			showCamera = new CameraPreview(this, cameraObject);
 			FrameLayout preview = (FrameLayout) findViewById(R.id.camera_preview);
 			preview.removeAllViews();
 			preview.addView(showCamera);
@@ -232,8 +230,7 @@ public class CameraActivity extends Activity {
 		}
 
 		cameraObject = Camera.open(currentCameraId);
-		showCamera = new com.peltalio.photofunchile2015.Camera.CameraPreview(this,
-				cameraObject);
+		showCamera = new CameraPreview(this, cameraObject);
 		FrameLayout preview = (FrameLayout) findViewById(R.id.camera_preview);
 		preview.removeAllViews(); // remove the old showCamera
 		preview.addView(showCamera); // show the camera
@@ -311,7 +308,7 @@ public class CameraActivity extends Activity {
 					imageData.recycle();
 
 				Intent detail = new Intent(this, PhotoDetailActivity.class);
-				Log.i("DETAIL", pictureFile.getAbsolutePath().toString());
+				Log.i("DETAIL", pictureFile.getAbsolutePath());
 				detail.putExtra("PhotoUri", pictureFile.getAbsolutePath());
 				startActivity(detail);
 			} catch (Exception e) {
@@ -329,8 +326,8 @@ public class CameraActivity extends Activity {
 
 		// Runs after both success and failure, returning the UI to capture mode and restarting the
 		// preview, which stops after takePicture.
-		Guardar.setVisibility(android.widget.Button.INVISIBLE);
-		Cancelar.setVisibility(android.widget.Button.INVISIBLE);
+		Guardar.setVisibility(Button.INVISIBLE);
+		Cancelar.setVisibility(Button.INVISIBLE);
 		BtnCamara.setVisibility(Button.VISIBLE);
 		cameraObject.startPreview();
 	}
@@ -393,8 +390,8 @@ public class CameraActivity extends Activity {
 	}
 
 	private void DescartarImagen() {
-		Guardar.setVisibility(android.widget.Button.INVISIBLE);
-		Cancelar.setVisibility(android.widget.Button.INVISIBLE);
+		Guardar.setVisibility(Button.INVISIBLE);
+		Cancelar.setVisibility(Button.INVISIBLE);
 		BtnCamara.setVisibility(Button.VISIBLE);
 		cameraObject.startPreview();
 	}

@@ -102,9 +102,7 @@ public class CameraActivity extends Activity {
 		
 		BtnCamara = (Button) findViewById(R.id.button_capture);
 
-		Button captureButton = (Button) findViewById(R.id.button_capture);
-
-		captureButton.setOnClickListener(new OnClickListener() {
+		BtnCamara.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Vibrator vibrator = (Vibrator) v.getContext().getSystemService(

@@ -49,12 +49,10 @@ public class PartidoInfo {
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
         dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        Date convertedDate = new Date();
         try {
             // On failure the previous _fecha is kept (null for a new object), since the assignment
-            // below is skipped.
-            convertedDate = dateFormat.parse(_fecha);
-            this._fecha = convertedDate;
+            // is skipped.
+            this._fecha = dateFormat.parse(_fecha);
         } catch (ParseException e) {
             e.printStackTrace();
         }

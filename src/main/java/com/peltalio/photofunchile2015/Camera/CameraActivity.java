@@ -94,7 +94,7 @@ public class CameraActivity extends Activity {
 
 		// Null when the device has no front camera, or opening it failed; then nothing is taken
 		// or switched.
-		cameraObject = isCameraAvailiable();
+		cameraObject = openFrontCamera();
 		showCamera = new CameraPreview(this, cameraObject);
 		
 		FrameLayout preview = (FrameLayout) findViewById(R.id.camera_preview);
@@ -433,7 +433,7 @@ public class CameraActivity extends Activity {
 	/**
 	 * Returns the first front-facing camera that opens, or null when none does.
 	 */
-	public Camera isCameraAvailiable() {
+	public Camera openFrontCamera() {
 		Camera cam = null;
 		
 		CameraInfo cameraInfo = new CameraInfo();

@@ -98,8 +98,8 @@ public class CreateSticker extends Activity {
 		EditText TxtNombre = (EditText) findViewById(R.id.editText1);
 		intent.putExtra("Nombre", TxtNombre.getText().toString());
 		
-		RadioGroup GrpSeleccion1 = (RadioGroup) findViewById(R.id.radioGroup1);
-		int selectedId = GrpSeleccion1.getCheckedRadioButtonId();
+		RadioGroup GrpSeleccion = (RadioGroup) findViewById(R.id.radioGroup1);
+		int selectedId = GrpSeleccion.getCheckedRadioButtonId();
 		RadioButton Equipo = (RadioButton) findViewById(selectedId);
 		
 		// The tag string becomes the drawable name that CameraActivity looks up, so each

@@ -102,7 +102,7 @@ public class CameraActivity extends Activity {
 		
 		BtnCamara = (Button) findViewById(R.id.button_capture);
 
-		BtnCamara.setOnClickListener(new OnClickListener() {
+		OnClickListener capture = new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Vibrator vibrator = (Vibrator) v.getContext().getSystemService(
@@ -120,25 +120,11 @@ public class CameraActivity extends Activity {
 					}
 				}
 			}
-		});
+		};
+		BtnCamara.setOnClickListener(capture);
 		
 		FrameLayout sticker = (FrameLayout) findViewById(R.id.img_sticker);
-		sticker.setOnClickListener(new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				Vibrator vibrator = (Vibrator) v.getContext().getSystemService(
-						CameraActivity.VIBRATOR_SERVICE);
-				vibrator.vibrate(200);
-				
-				if (cameraObject != null) {
-					try {
-						cameraObject.takePicture(null, null, capturedIt);
-					} catch (RuntimeException e) {
-						System.out.println("Excepcion al tomar la foto.. " + e.getMessage());
-					}
-				}
-			}
-		});
+		sticker.setOnClickListener(capture);
 
 		Guardar = (Button) findViewById(R.id.BtnGuardar);
 
